@@ -1,0 +1,5 @@
+package info.bks.menu.saralrogopchar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
