@@ -39,7 +39,7 @@ public class DigitalSaralRogopchar {
 		server.stop(0);
 	}
 
-	private void answer(HttpExchange exchange) throws IOException {
+	private synchronized void answer(HttpExchange exchange) throws IOException {
 		String action = String.valueOf(exchange.getRequestHeaders().getFirst("SOAPAction"));
 		String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		List<String> rows = notices;
@@ -51,10 +51,6 @@ public class DigitalSaralRogopchar {
 					rows.add(app[1]);
 				}
 			}
-		} else if (!action.equals("\"http://tempuri.org/GetNoticeBoard\"")) {
-			exchange.sendResponseHeaders(500, -1);
-			exchange.close();
-			return;
 		}
 		String method = action.substring(action.lastIndexOf('/') + 1, action.length() - 1);
 		byte[] body = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"

@@ -8,9 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -77,18 +75,15 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 		if (basicinfo == null) {
 			basicinfo = inflater.inflate(R.layout.fragment_adsfree, container,
 					false);
-			 // Lets the SOAP call in MyAdapter run on the main thread
-			 if (Build.VERSION.SDK_INT > 9) {      
-			      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-			      StrictMode.setThreadPolicy(policy);        
-			    }
 
 			
 				
 				cn = basicinfo.getContext();
 				gridView = (GridView) basicinfo.findViewById(R.id.grid);
-				MyAdapter adapter=new MyAdapter(cn.getApplicationContext());
-				gridView.setAdapter(adapter);
+				new Thread(() -> {
+					MyAdapter adapter=new MyAdapter(cn.getApplicationContext());
+					gridView.post(() -> gridView.setAdapter(adapter));
+				}).start();
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			    {	    	
 					@Override
@@ -167,7 +162,7 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 	    	  
 		 } catch (Exception e) {
 			  Log.d("Error",e.toString());
-			                            
+			  bitmap = null;
 		 }
 }
 	 
@@ -214,6 +209,12 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		basicinfo = null;
 	}
 
 	@Override

@@ -5,9 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,11 +65,6 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 		if (basicinfo == null) {
 			basicinfo = inflater.inflate(R.layout.fragment_basicinfo, container,
 					false);
-			 // Lets the notice board SOAP call run on the main thread
-			 if (Build.VERSION.SDK_INT > 9) {      
-			      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-			      StrictMode.setThreadPolicy(policy);        
-			    }	
 		}
 		
         cn = basicinfo.getContext();
@@ -94,10 +87,16 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
        ib_btntype2 = (ImageButton) basicinfo.findViewById(R.id.ib_btntype2);		
        ib_btntype2.setOnClickListener(this);
        
-		fillnoticeboard();
+		new Thread(this::fillnoticeboard).start();
 	
 		return basicinfo;
 		
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		basicinfo = ib_btntype1 = ib_btntype2 = null;
 	}
 
 
@@ -138,7 +137,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 			    	String pas="</body></html>";
 			    	String myHtmlString = pish + noticeboardtext.toString() + pas;
 			    
-			    	view.loadDataWithBaseURL(null, myHtmlString, "text/html", "UTF-8", null);
+			    	view.post(() -> view.loadDataWithBaseURL(null, myHtmlString, "text/html", "UTF-8", null));
 			    
 		 } catch (Exception e) {
 			  Log.d("Error",e.toString());

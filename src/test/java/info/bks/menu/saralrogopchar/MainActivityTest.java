@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.tempuri.DigitalSaralRogopchar;
+
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,7 +50,18 @@ public class MainActivityTest {
 	}
 
 	private static MainActivity start() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return loaded(Robolectric.buildActivity(MainActivity.class).setup().get());
+	}
+
+	// The notice board and the app grid load off the main thread
+	private static MainActivity loaded(MainActivity activity) {
+		GridView grid = activity.findViewById(R.id.grid);
+		WebView board = activity.findViewById(R.id.textContent);
+		for (int i = 0; i < 500 && (grid.getAdapter() == null || shadowOf(board).getLastLoadDataWithBaseURL() == null && logs("Exception") < 2); i++) {
+			LockSupport.parkNanos(10000000);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return activity;
 	}
 
 	private static long logs(String text) {
@@ -57,14 +71,20 @@ public class MainActivityTest {
 	@Test
 	public void startsWithBothFragmentsAndSurvivesRecreation() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		controller.recreate();
-		MainActivity activity = controller.get();
-		assertTrue(activity.findViewById(R.id.textContent).isShown() && activity.findViewById(R.id.grid).isShown());
+		loaded(controller.get());
+		MainActivity activity = loaded(controller.recreate().get());
+		View board = activity.findViewById(R.id.textContent), grid = activity.findViewById(R.id.grid);
+		assertTrue(board.isShown() && grid.isShown() && board.getContext() == activity && grid.getContext() == activity);
 	}
 
 	@Test
 	public void noticeBoardShowsFirstNotice() {
-		WebView board = start().findViewById(R.id.textContent);
+		MainActivity activity;
+		synchronized (service) {
+			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			assertEquals(0, logs("Exception"));
+		}
+		WebView board = loaded(activity).findViewById(R.id.textContent);
 		String html = shadowOf(board).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("shrutib.ttf") && html.endsWith("<body><b>પહેલી</b></body></html>"));
 	}
