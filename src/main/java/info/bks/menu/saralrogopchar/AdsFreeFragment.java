@@ -79,7 +79,7 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 			
 				
 				cn = basicinfo.getContext();
-				gridView = (GridView) basicinfo.findViewById(R.id.grid);
+				gridView = basicinfo.findViewById(R.id.grid);
 				new Thread(() -> {
 					MyAdapter adapter=new MyAdapter(cn.getApplicationContext());
 					gridView.post(() -> gridView.setAdapter(adapter));
@@ -153,9 +153,9 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 					    	SoapObject list = (SoapObject) T.getProperty(i);
 						    byte[] decodedString = Base64.decode(list.getProperty("AppLogo").toString(), Base64.DEFAULT);
 						    bitmap[i] = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-						    bitmaptext[i] = String.valueOf(list.getProperty("AppDescription").toString());
+						    bitmaptext[i] = list.getProperty("AppDescription").toString();
 						    Log.d("Text",bitmaptext[i]);
-						    URLofapp[i] = String.valueOf(list.getProperty("AppURL").toString());
+						    URLofapp[i] = list.getProperty("AppURL").toString();
 						 }
 					 
 	    		  
@@ -188,16 +188,15 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
                    View grid;
 
                    if(convertView==null){
-                           grid = new View(context);
                            grid = layoutInflater.inflate(R.layout.row_appgrid, null);
                    }else{
-                           grid = (View)convertView;
+                           grid = convertView;
                    }
 
 
-                   ImageView imageView = (ImageView)grid.findViewById(R.id.image);
+                   ImageView imageView = grid.findViewById(R.id.image);
                    imageView.setImageBitmap(bitmap[position]);
-                   TextView textView = (TextView)grid.findViewById(R.id.textbottom);
+                   TextView textView = grid.findViewById(R.id.textbottom);
                    textView.setText(bitmaptext[position]);
                    return grid;
            }

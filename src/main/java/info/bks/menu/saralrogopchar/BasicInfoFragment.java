@@ -71,7 +71,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
         interstitial = new InterstitialAd(cn);
 	    interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
       
-       AdView mAdView = (AdView) basicinfo.findViewById(R.id.adView);
+       AdView mAdView = basicinfo.findViewById(R.id.adView);
        AdRequest adRequest = new AdRequest.Builder().build();
        mAdView.loadAd(adRequest);
        interstitial.loadAd(adRequest);
@@ -81,10 +81,10 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
        t.send(new HitBuilders.AppViewBuilder().build());
     
        itemtype = "1";
-       ib_btntype1 = (ImageButton) basicinfo.findViewById(R.id.ib_btntype1);		
+       ib_btntype1 = basicinfo.findViewById(R.id.ib_btntype1);		
        ib_btntype1.setOnClickListener(this);
        
-       ib_btntype2 = (ImageButton) basicinfo.findViewById(R.id.ib_btntype2);		
+       ib_btntype2 = basicinfo.findViewById(R.id.ib_btntype2);		
        ib_btntype2.setOnClickListener(this);
        
 		new Thread(this::fillnoticeboard).start();
@@ -128,14 +128,14 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 						SoapObject list = (SoapObject) T.getProperty(i);
 						switch(i){
 						case 0:
-							noticeboardtext = String.valueOf(list.getProperty("Gujarati").toString());
+							noticeboardtext = list.getProperty("Gujarati").toString();
 						break;}}													
 					
 					
-					WebView view =(WebView) basicinfo.findViewById(R.id.textContent);     	    
+					WebView view = basicinfo.findViewById(R.id.textContent);     	    
 			    	String pish="<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/shrutib.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>";
 			    	String pas="</body></html>";
-			    	String myHtmlString = pish + noticeboardtext.toString() + pas;
+			    	String myHtmlString = pish + noticeboardtext + pas;
 			    
 			    	view.post(() -> view.loadDataWithBaseURL(null, myHtmlString, "text/html", "UTF-8", null));
 			    
