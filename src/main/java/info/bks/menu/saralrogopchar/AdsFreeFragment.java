@@ -139,23 +139,23 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 		HttpTransportSE se = new HttpTransportSE(URL);
 			try {
 				se.call(SOAP_ACTION_GetAppDetails, envelope);
-				SoapObject response,response1 = null;
+				SoapObject response,diffgram = null;
 				response = (SoapObject) envelope.getResponse();
-				response1 = (SoapObject) response.getProperty(1);
-				SoapObject T = (SoapObject) response1.getProperty(0);
-					for(int i=0;i< T.getPropertyCount(); i++) k++;
+				diffgram = (SoapObject) response.getProperty(1);
+				SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
+					for(int i=0;i< dataSet.getPropertyCount(); i++) k++;
 					
 				    bitmap=new Bitmap[k];
 				    bitmaptext=new String[k];
 				    URLofapp=new String[k];
 				    
 				    for(int i = 0; i < k; i++){
-					    	SoapObject list = (SoapObject) T.getProperty(i);
-						    byte[] decodedString = Base64.decode(list.getProperty("AppLogo").toString(), Base64.DEFAULT);
+					    	SoapObject row = (SoapObject) dataSet.getProperty(i);
+						    byte[] decodedString = Base64.decode(row.getProperty("AppLogo").toString(), Base64.DEFAULT);
 						    bitmap[i] = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-						    bitmaptext[i] = list.getProperty("AppDescription").toString();
+						    bitmaptext[i] = row.getProperty("AppDescription").toString();
 						    Log.d("Text",bitmaptext[i]);
-						    URLofapp[i] = list.getProperty("AppURL").toString();
+						    URLofapp[i] = row.getProperty("AppURL").toString();
 						 }
 					 
 	    		  

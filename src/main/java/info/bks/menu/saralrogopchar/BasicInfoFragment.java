@@ -118,24 +118,24 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener 
 			try {
 				se.call(SOAP_ACTION_GetNoticeBoard, envelope);
 				int k=0;
-				SoapObject response,response1 = null;
+				SoapObject response,diffgram = null;
 				response = (SoapObject) envelope.getResponse();
-				response1 = (SoapObject) response.getProperty(1);
-				SoapObject T = (SoapObject) response1.getProperty(0);
-					for(int i=0;i< T.getPropertyCount(); i++) k++;
+				diffgram = (SoapObject) response.getProperty(1);
+				SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
+					for(int i=0;i< dataSet.getPropertyCount(); i++) k++;
 					noticeboardtext =  "";
 					for (int i=0; i < k; i++) {
-						SoapObject list = (SoapObject) T.getProperty(i);
+						SoapObject row = (SoapObject) dataSet.getProperty(i);
 						switch(i){
 						case 0:
-							noticeboardtext = list.getProperty("Gujarati").toString();
+							noticeboardtext = row.getProperty("Gujarati").toString();
 						break;}}													
 					
 					
 					WebView view = basicinfo.findViewById(R.id.textContent);     	    
-			    	String pish="<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/shrutib.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>";
-			    	String pas="</body></html>";
-			    	String myHtmlString = pish + noticeboardtext + pas;
+			    	String htmlHead="<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/shrutib.ttf\")}body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>";
+			    	String htmlTail="</body></html>";
+			    	String myHtmlString = htmlHead + noticeboardtext + htmlTail;
 			    
 			    	view.post(() -> view.loadDataWithBaseURL(null, myHtmlString, "text/html", "UTF-8", null));
 			    
