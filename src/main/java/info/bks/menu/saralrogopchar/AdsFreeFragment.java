@@ -44,7 +44,7 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 
 	
 	public static Spinner myLanguage;
-	public static View basicinfo,popupView;
+	public static View adsfree,popupView;
 	public Context cn;
 	public static String xNoticeTextEng,xNoticeTextGuj;
 	public static String[] URLofapp;
@@ -72,14 +72,14 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		if (basicinfo == null) {
-			basicinfo = inflater.inflate(R.layout.fragment_adsfree, container,
+		if (adsfree == null) {
+			adsfree = inflater.inflate(R.layout.fragment_adsfree, container,
 					false);
 
 			
 				
-				cn = basicinfo.getContext();
-				gridView = basicinfo.findViewById(R.id.grid);
+				cn = adsfree.getContext();
+				gridView = adsfree.findViewById(R.id.grid);
 				new Thread(() -> {
 					MyAdapter adapter=new MyAdapter(cn.getApplicationContext());
 					gridView.post(() -> gridView.setAdapter(adapter));
@@ -96,7 +96,7 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 			
 		
 			
-			return basicinfo;
+			return adsfree;
 		}
 
 	
@@ -213,7 +213,7 @@ public class AdsFreeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		basicinfo = null;
+		adsfree = null;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		BasicInfoFragment.basicinfo = null;
-		AdsFreeFragment.basicinfo = null;
+		AdsFreeFragment.adsfree = null;
 		service.addNotice("<b>પહેલી</b>");
 		service.addNotice("બીજી");
 		service.addApp(5, LOGO, "First app", "http://a.example/first");
